@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,23 +11,20 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.SolveTia.HuaweiSecretCodes.R;
-import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,16 +40,20 @@ public class Start {
     public void start() throws Exception {
         String app = System.getProperty("app", "Huawei");
         String pkg = "com.SolveTia." + app + "SecretCodes";
-        RemoteMessage.Builder message = new RemoteMessage.Builder("server@gcm.googleapis.com");
-        boolean push = false;
+        List<String> message = new ArrayList<>();
         for (Map.Entry<Object, Object> p : System.getProperties().entrySet()) {
             if (p.getKey().toString().startsWith("push.")) {
-                message.addData(p.getKey().toString().substring(5), p.getValue().toString());
-                push = true;
+                message.add(p.getKey().toString().substring(5));
+                message.add(p.getValue().toString());
             }
         }
-        if (push) {
-            tapNotification(pushTo(pkg, message.build()));
+        if (!message.isEmpty()) {
+            // Hands the message to the app's service as the push server would.
+            Notification n = PushNotificationTest.push(app, message.toArray(new String[0]));
+            System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + " | picture: " + (n.extras.getParcelable(Notification.EXTRA_PICTURE) != null));
+            tapNotification(n);
         }
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -75,9 +74,8 @@ public class Start {
         System.out.println(screen.getTitle());
         ListView list = (ListView) screen.findViewById(R.id.list_view_codes);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            System.out.println(((TextView) row.findViewById(R.id.code)).getText() + "\t"
-                    + ((TextView) row.findViewById(R.id.detail)).getText());
+            View row = CodesScreenTest.row(screen, i, null);
+            System.out.println(CodesScreenTest.text(row, R.id.code) + "\t" + CodesScreenTest.text(row, R.id.detail));
         }
         View root = screen.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -96,22 +94,6 @@ public class Start {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return activity;
-    }
-
-    static Notification pushTo(String pkg, RemoteMessage message) throws Exception {
-        PausedExecutorService executor = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-        Robolectric.buildService(Class.forName(pkg + ".fcm.MyFirebaseMessagingService")
-                .asSubclass(FirebaseMessagingService.class)).create().get().onMessageReceived(message);
-        executor.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(manager).getAllNotifications().get(0);
-        System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
-                + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT)
-                + " | picture: " + (n.extras.getParcelable(Notification.EXTRA_PICTURE) != null));
-        return n;
     }
 
     static void tapNotification(Notification n) throws Exception {
