@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -35,10 +36,14 @@ public class CodesScreenTest {
 
     static final String[] APPS = {"Huawei", "Lenovo", "Nokia", "Samsung"};
 
-    static Activity open(String app) throws Exception {
+    static ActivityController<? extends Activity> start(String app) throws Exception {
         Class<? extends Activity> screen = Class.forName("com.SolveTia." + app
                 + "SecretCodes.activities.SecretCodeActivity").asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen).setup().get();
+        return Robolectric.buildActivity(screen).setup();
+    }
+
+    static Activity open(String app) throws Exception {
+        return start(app).get();
     }
 
     static View row(Activity activity, int position, View recycled) {
@@ -121,6 +126,19 @@ public class CodesScreenTest {
             ad.show();
             activity.getClass().getMethod("showInterstitial").invoke(activity);
             assertTrue(app, ad.isLoaded());
+        }
+    }
+
+    @Test
+    public void intervalThreadEndsWhenTheScreenIsDestroyed() throws Exception {
+        for (String app : APPS) {
+            ActivityController<? extends Activity> screen = start(app);
+            java.lang.reflect.Field field = screen.get().getClass().getDeclaredField("thread");
+            field.setAccessible(true);
+            Thread thread = (Thread) field.get(screen.get());
+            screen.pause().stop().destroy();
+            thread.join(5000);
+            assertFalse(app, thread.isAlive());
         }
     }
 }

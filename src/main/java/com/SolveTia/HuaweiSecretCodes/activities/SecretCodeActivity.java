@@ -80,8 +80,8 @@ public class SecretCodeActivity extends AppCompatActivity {
 
     /**
      * Starts a background loop that wakes every 120000 ms and asks the UI thread to show the
-     * interstitial. The loop has no exit condition, and any exception, including an interrupt, is
-     * swallowed so it keeps going. Each call starts one more such thread.
+     * interstitial. The interrupt from onDestroy ends the loop; any other exception is swallowed
+     * so it keeps going. Each call starts one more such thread.
      */
     public void showafterSomeInterval(){
         thread = new Thread(new Runnable() {
@@ -101,6 +101,8 @@ public class SecretCodeActivity extends AppCompatActivity {
                                 }
                             }
                         });
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                     }
                 }
@@ -142,6 +144,7 @@ public class SecretCodeActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        thread.interrupt();
         // Also cleared here, so ticks posted after destruction show nothing.
         statusThread=false;
     }

@@ -76,7 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
                 // Only downloads for a non-null, non-empty URL. Failures are only printed, and the
-                // notification is still posted.
+                // notification is still posted without a picture.
+                bitmapNewAppImage = null;
                 if(!(newAppImage==null || newAppImage.equals(""))){
                     URL productImageUrl = new URL(newAppImage);
                     HttpURLConnection productPicConnection = (HttpURLConnection) productImageUrl.openConnection();
@@ -84,6 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     productPicConnection.connect();
                     InputStream in = productPicConnection.getInputStream();
                     bitmapNewAppImage = BitmapFactory.decodeStream(in);
+                    in.close();
+                    productPicConnection.disconnect();
                 }
                 Log.e("Notificaiton", "Doinbackground complete");
             } catch (MalformedURLException e) {
@@ -120,9 +123,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("newAppName",newAppName);
 
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Older notifications therefore open with the latest newAppName extra.
-        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id as request code gives each notification its own PendingIntent, so
+        // each opens with its own newAppName extra.
+        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), randomNotificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager mNotifyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -142,8 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-        // Replaces the big-text style. If the download failed, the picture can be null or left
-        // over from an earlier message.
+        // Replaces the big-text style. If the download failed, the picture is null.
         if (!(newAppImage==null || newAppImage.equals(""))){
             notifyBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(bitmapNewAppImage).setSummaryText(message));
         }

@@ -78,6 +78,9 @@ public class SecretCodeActivity extends AppCompatActivity {
                             }
                         });
                     }
+                    catch (InterruptedException e) {
+                        return;
+                    }
                     catch (Exception e) {
                     }
                 }
@@ -109,6 +112,7 @@ public class SecretCodeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        thread.interrupt();
         statusThread = false;
     }
 

@@ -65,7 +65,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         protected String doInBackground(String... params) {
             try {
                 // A null or empty URL skips the download. A failed download is caught, and
-                // onPostExecute still posts the notification.
+                // onPostExecute still posts the notification, without a picture.
+                bitmapNewAppImage = null;
                 if (newAppImage != null && !newAppImage.equals("")) {
                     URL pictureUrl = new URL(newAppImage);
                     HttpURLConnection connection = (HttpURLConnection) pictureUrl.openConnection();
@@ -73,6 +74,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     connection.connect();
                     InputStream input2 = connection.getInputStream();
                     bitmapNewAppImage = BitmapFactory.decodeStream(input2);
+                    input2.close();
+                    connection.disconnect();
                 }
                 Log.e("Notificaiton", "Doinbackground complete");
             } catch (MalformedURLException e) {
@@ -101,9 +104,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e("Notificaiton", "PostExecute");
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
         intent.putExtra("newAppName", newAppName);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-        // PendingIntent, so tapping any of them delivers the latest newAppName.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id as request code gives each notification its own PendingIntent, so
+        // tapping one delivers its own newAppName.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), randomNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder notifyBuilder = new Notification.Builder(mContext)

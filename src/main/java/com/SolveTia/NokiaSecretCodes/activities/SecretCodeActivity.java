@@ -76,7 +76,7 @@ public class SecretCodeActivity extends AppCompatActivity {
 
     public void showafterSomeInterval() {
 
-        // The background loop has no exit condition and keeps ticking after onPause and onDestroy.
+        // The background loop keeps ticking after onPause and ends when onDestroy interrupts it.
         // Only statusThread decides whether a tick shows anything.
         thread = new Thread(new Runnable() {
             @Override
@@ -99,6 +99,8 @@ public class SecretCodeActivity extends AppCompatActivity {
                             }
                         });
 
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                     }
                 }
@@ -138,6 +140,7 @@ public class SecretCodeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        thread.interrupt();
         statusThread = false;
 
     }
@@ -195,7 +198,7 @@ public class SecretCodeActivity extends AppCompatActivity {
         imageItems.add(new CodesdataProvider("*3370#", "Activate Enhanced Full Rate Codec."));
         imageItems.add(new CodesdataProvider("#3370#", "Deactivate Enhanced Full Rate Codec."));
         imageItems.add(new CodesdataProvider("*#4720#", "Activate Half Rate Codec."));
-        imageItems.add(new CodesdataProvider("*#4720#", "Deactivate Half Rate Codec."));
+        imageItems.add(new CodesdataProvider("#4720#", "Deactivate Half Rate Codec."));
         // The leading space belongs to the code string, so the copy and share buttons include it.
         imageItems.add(new CodesdataProvider(" *#9999#", "Phones software version if *#0000# does not work"));
         imageItems.add(new CodesdataProvider("#pw+1234567890+1#", "Provider Lock Status."));
@@ -229,7 +232,7 @@ public class SecretCodeActivity extends AppCompatActivity {
         imageItems.add(new CodesdataProvider("*#*#528#*#*", "Wireless LAN Tests."));
         imageItems.add(new CodesdataProvider("#7465625*27*Code#", "Disables CP lock "));
         imageItems.add(new CodesdataProvider("#7465625*746*Code#", "Disables SIM lock"));
-        imageItems.add(new CodesdataProvider("7465625*746*Code#", "Enables SIM lock "));
+        imageItems.add(new CodesdataProvider("*7465625*746*Code#", "Enables SIM lock "));
         imageItems.add(new CodesdataProvider("*7465625*228#", "Activa lock ON "));
         imageItems.add(new CodesdataProvider("#7465625*228#", "Activa lock OFF"));
 

@@ -74,9 +74,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e("Notificaiton", "PostExecute");
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
         intent.putExtra("newAppName", newAppName);
-        // With request code 0 and FLAG_UPDATE_CURRENT, all these notifications share one
-        // PendingIntent, and its newAppName extra becomes the latest one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // With the notification id as request code, each notification has its own PendingIntent
+        // and newAppName extra.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), randomNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder notifyBuilder = new Notification.Builder(mContext)
@@ -120,6 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             InputStream in;
+            bitmapNewAppImage = null;
             try {
 
                 if (newAppImage != null && !newAppImage.equals("")) {
@@ -130,6 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     in = connection.getInputStream();
                     // decodeStream returns null when the response is not a decodable image.
                     bitmapNewAppImage = BitmapFactory.decodeStream(in);
+                    in.close();
+                    connection.disconnect();
                 }
                 Log.e("Notificaiton", "Doinbackground complete");
 

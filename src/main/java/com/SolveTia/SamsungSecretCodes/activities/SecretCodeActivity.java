@@ -69,8 +69,8 @@ public class SecretCodeActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                // The loop has no exit condition. statusThread only decides whether a given tick
-                // shows the ad.
+                // The loop ends when onDestroy interrupts it. statusThread only decides whether a
+                // given tick shows the ad.
                 while (true) {
                     try {
                         Thread.sleep(120000); // every 2 minutes
@@ -90,6 +90,8 @@ public class SecretCodeActivity extends AppCompatActivity {
                             }
                         });
 
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                     }
                 }
@@ -135,6 +137,7 @@ public class SecretCodeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        thread.interrupt();
 
         statusThread = false;
 
