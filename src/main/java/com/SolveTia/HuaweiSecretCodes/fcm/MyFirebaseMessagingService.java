@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.Log;
 
 import com.SolveTia.HuaweiSecretCodes.R;
@@ -110,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * BigPictureStyle and setPriority need API level 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void bigPictureNotification(){
 
         // Whole seconds since the epoch, kept in int range. For example, 1700000000000 ms gives
@@ -129,10 +130,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager mNotifyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // -1 is DEFAULT_ALL, so the default sound, vibration and lights are requested alongside
-        // the explicit sound and pattern.
+        // DEFAULT_ALL requests the default sound, vibration and lights alongside the explicit
+        // sound and pattern.
         Notification.Builder notifyBuilder = new Notification.Builder(mContext)
-                .setDefaults(- 1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setContentIntent(contentIntent)
                 .setContentTitle(title)
                 .setContentText(message)
