@@ -72,9 +72,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     HttpURLConnection connection = (HttpURLConnection) pictureUrl.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input2 = connection.getInputStream();
-                    bitmapNewAppImage = BitmapFactory.decodeStream(input2);
-                    input2.close();
+                    InputStream in = connection.getInputStream();
+                    bitmapNewAppImage = BitmapFactory.decodeStream(in);
+                    in.close();
                     connection.disconnect();
                 }
                 Log.e("Notificaiton", "Doinbackground complete");
