@@ -74,17 +74,14 @@ public class CodesAdapter extends ArrayAdapter<CodesdataProvider> {
 
         // Listeners read the code text at click time from the holder, so a recycled row copies or
         // shares whatever it currently shows. New listeners replace the old ones on every bind.
-        final ViewHolder holder1 = holder;
+        final ViewHolder clickHolder = holder;
 
         //now initialize the click listeners of buttons
         holder.Copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String text;
-                text= holder1.Code.getText().toString();
-
-                myClip = ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", clickHolder.Code.getText().toString());
                 myClipboard.setPrimaryClip(myClip);
                 Toast.makeText(context, "Code Copied", Toast.LENGTH_SHORT).show();
 
@@ -100,11 +97,11 @@ public class CodesAdapter extends ArrayAdapter<CodesdataProvider> {
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = holder1.Code.getText().toString();
+                String shareBody = clickHolder.Code.getText().toString();
 
                 // Shares only the code string, not its description.
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                (context).startActivity(sharingIntent);
+                context.startActivity(sharingIntent);
 
             }
         });
