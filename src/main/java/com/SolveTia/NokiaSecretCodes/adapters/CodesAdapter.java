@@ -58,9 +58,9 @@ public class CodesAdapter extends ArrayAdapter<CodesdataProvider> {
             holder = (ViewHolder) row.getTag();
         }
         final ViewHolder viewHolder=holder;
-        CodesdataProvider mData = data.get(position);
-        holder.Code.setText(mData.getCode());
-        holder.Detail.setText(mData.getDetail());
+        CodesdataProvider item = data.get(position);
+        holder.Code.setText(item.getCode());
+        holder.Detail.setText(item.getDetail());
 
         holder.Copy = (ImageView) row.findViewById(R.id.imageButtonCopy);
         holder.Send = (ImageView) row.findViewById(R.id.imageButtonSend);
